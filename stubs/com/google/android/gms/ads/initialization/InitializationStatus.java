@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here. The app reads
+// nothing from it.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
