@@ -101,17 +101,12 @@ public class QuizTest {
     }
 
     private String counts(int right, int wrong) {
-        Context c = quiz;
-        return "\n" + c.getString(R.string.correct) + " " + right + "\n\n" + c.getString(R.string.wrong) + " " + wrong;
+        return "\n" + quiz.getString(R.string.correct) + " " + right
+                + "\n\n" + quiz.getString(R.string.wrong) + " " + wrong;
     }
 
     private static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private void closeWithOk(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -176,7 +171,8 @@ public class QuizTest {
 
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
-        closeWithOk(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(quiz.isFinishing());
 
