@@ -49,7 +49,7 @@ public class QuizTest {
     public static List<Object[]> quizzes() {
         return Arrays.asList(
                 new Object[] {Addition.class, (IntBinaryOperator) (a, b) -> a + b, new int[0]},
-                // 0 and 1 are the rare differences whose answers are made apart from the others
+                // differences 0 and 1 get their answers from branches of their own in Subtraction
                 new Object[] {Subtraction.class, (IntBinaryOperator) (a, b) -> a - b, new int[] {0, 1}});
     }
 
