@@ -537,4 +537,13 @@ public void resimSec(int num1, int num2){
         return super.onKeyDown(keyCode, event);
     }
 
+    // The sound players hold native audio resources, so they go with the screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        startSound.release();
+        correctSound.release();
+        wrongSound.release();
+    }
+
 }

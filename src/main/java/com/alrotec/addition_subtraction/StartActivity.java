@@ -119,4 +119,15 @@ public class StartActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A tick started by opening a quiz plays to its end before its player is released.
+        if (startSound.isPlaying()) {
+            startSound.setOnCompletionListener(MediaPlayer::release);
+        } else {
+            startSound.release();
+        }
+    }
+
 }

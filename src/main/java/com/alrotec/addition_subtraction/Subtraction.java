@@ -515,4 +515,13 @@ public class Subtraction extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
 
     }
+
+    // The sound players hold native audio resources, so they go with the screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        startSound.release();
+        correctSound.release();
+        wrongSound.release();
+    }
 }

@@ -24,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -56,6 +58,8 @@ public class QuizTest {
     private final Class<? extends AppCompatActivity> quizClass;
     private final IntBinaryOperator operation;
     private final int[] rareResults;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private ActivityController<? extends AppCompatActivity> controller;
     private AppCompatActivity quiz;
 
     public QuizTest(Class<? extends AppCompatActivity> quizClass, IntBinaryOperator operation, int[] rareResults) {
@@ -67,8 +71,10 @@ public class QuizTest {
     @Before
     public void open() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        quiz = Robolectric.buildActivity(quizClass,
-                new Intent(RuntimeEnvironment.getApplication(), quizClass)).setup().get();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        controller = Robolectric.buildActivity(quizClass,
+                new Intent(RuntimeEnvironment.getApplication(), quizClass)).setup();
+        quiz = controller.get();
     }
 
     private int shownDigit(int imageId) {
@@ -181,7 +187,7 @@ public class QuizTest {
     }
 
     @Test
-    public void backKeyReturnsToANewMenuAndKeepsTheSoundSetting() {
+    public void backKeyReturnsToANewMenuKeepsTheSoundSettingAndReleasesThePlayers() {
         quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         assertEquals(StartActivity.class.getName(),
@@ -189,5 +195,11 @@ public class QuizTest {
         assertTrue(quiz.isFinishing());
         assertEquals(1, quiz.getSharedPreferences("com.alrotec.storingdata2", Context.MODE_PRIVATE)
                 .getInt("ses", -1));
+
+        controller.pause().stop().destroy();
+        assertEquals(3, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 }

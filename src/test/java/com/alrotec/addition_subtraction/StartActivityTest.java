@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -16,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 /** The menu, started from the manifest's launcher intent as a device starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +100,17 @@ public class StartActivityTest {
                 assertTrue(menu.isFinishing());
             }
         }
+    }
+
+    @Test
+    public void closedMenuReleasesItsPlayerOnceTheTickEnds() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        MediaPlayer tick = controller.get().startSound;
+        controller.get().findViewById(R.id.textTop).performClick();
+        controller.pause().stop().destroy();
+
+        assertTrue(tick.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tick).getState());
     }
 }
