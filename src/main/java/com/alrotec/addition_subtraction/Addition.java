@@ -83,7 +83,7 @@ protected void onCreate(Bundle savedInstanceState) {
         }
     });
 
-    mAdView = (AdView) findViewById(R.id.adView);
+    mAdView = findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     mAdView.loadAd(adRequest);
 
