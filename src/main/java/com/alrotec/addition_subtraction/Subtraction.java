@@ -483,12 +483,12 @@ public class Subtraction extends AppCompatActivity {
         if (soundControl == 1) {
             startSound.start();
         }
-        String dis = getResources().getString(R.string.correct);
-        String yanl = getResources().getString(R.string.wrong);
+        String correct = getResources().getString(R.string.correct);
+        String wrong = getResources().getString(R.string.wrong);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         builder.setTitle(R.string.results);
-        builder.setMessage("\n"+dis+" " + dogru + "\n\n" + yanl + " " + yanlis);
+        builder.setMessage("\n"+correct+" " + dogru + "\n\n" + wrong + " " + yanlis);
 
         // The dialog is not cancelable, so only OK closes it. A null listener just dismisses the
         // dialog.
