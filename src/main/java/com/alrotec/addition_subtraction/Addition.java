@@ -49,8 +49,8 @@ int number1;
 int number2;
 int result;
 int option;
-int option2;
-int option3;
+int offsetA;
+int offsetB;
 int dogru = 0;
 int yanlis = 0;
 /**
@@ -155,18 +155,18 @@ protected void onCreate(Bundle savedInstanceState) {
     option = random.nextInt(3)+1;
 
     //choose random offsets for wrong options between 1 and 2
-    option2 = random.nextInt(2)+1;
-    option3 = random.nextInt(2)+1;
+    offsetA = random.nextInt(2)+1;
+    offsetB = random.nextInt(2)+1;
 
     //choose the string values for the options
     String resultString = Integer.toString(result);
     // Each wrong answer is the result shifted by 1 or 2, so it can never equal the result. The
     // result ranges from 2 to 18, so options range from 0 to 20 and are never negative. For
-    // example, with result 7, option2=2 and option3=1, the options are 9 and 6.
-    String wrongAnswer1 = Integer.toString(result + option2);
-    String wrongAnswer2 = Integer.toString(result - option3);
-    String wrongAnswer3 = Integer.toString(result - option2);
-    String wrongAnswer4 = Integer.toString(result + option3);
+    // example, with result 7, offsetA=2 and offsetB=1, the options are 9 and 6.
+    String wrongAnswer1 = Integer.toString(result + offsetA);
+    String wrongAnswer2 = Integer.toString(result - offsetB);
+    String wrongAnswer3 = Integer.toString(result - offsetA);
+    String wrongAnswer4 = Integer.toString(result + offsetB);
 
     //put the result to a random place
     if (option == 1){
@@ -243,15 +243,15 @@ public void next(View view){
     option = random.nextInt(3)+1;
 
 
-    option2 = random.nextInt(2)+1;
-    option3 = random.nextInt(2)+1;
+    offsetA = random.nextInt(2)+1;
+    offsetB = random.nextInt(2)+1;
 
 
     String resultString = Integer.toString(result);
-    String wrongAnswer1 = Integer.toString(result + option2);
-    String wrongAnswer2 = Integer.toString(result - option3);
-    String wrongAnswer3 = Integer.toString(result - option2);
-    String wrongAnswer4 = Integer.toString(result + option3);
+    String wrongAnswer1 = Integer.toString(result + offsetA);
+    String wrongAnswer2 = Integer.toString(result - offsetB);
+    String wrongAnswer3 = Integer.toString(result - offsetA);
+    String wrongAnswer4 = Integer.toString(result + offsetB);
 
 
     if (option == 1){
