@@ -508,7 +508,7 @@ public class Subtraction extends AppCompatActivity {
             sharedPreferences.edit().putInt("ses", soundControl).apply();
             startActivity(intent);
             // This is the no-argument Activity.finish(), which closes the screen. It is not
-            // finish(View) below, which only shows the score dialog.
+            // finish(View) above, which only shows the score dialog.
             finish();
         }
         // The back key still reaches the default handler after StartActivity has been launched.
